@@ -1,0 +1,314 @@
+package com.melvirio.et.ui.activities;
+
+import android.content.Context;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.melvirio.et.R;
+import com.melvirio.et.config.Configs;
+import com.melvirio.et.data.RetrofitAdapter;
+import com.melvirio.et.data.callbacks.SubscriptionCallback;
+import com.melvirio.et.subscription.PrefUtil;
+import com.melvirio.et.utils.Helper;
+import com.melvirio.et.utils.SubscriptionUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Shared base for the login and register screens: validates form fields and checks a transaction
+ * ID with the server before handing off to loginUser or registerUser.
+ */
+public abstract class RegisterBaseActivity extends AppCompatActivity {
+
+    private static final String TAG = RegisterBaseActivity.class.getSimpleName();
+
+    /**
+     * The server result arrives later on the Retrofit callback, so this returns before any toast,
+     * preference write or login/register call happens.
+     */
+    public void checkTransactionIdValidity(final ProgressBar registerProgressBar, Button registerBtn, String username, String transactionId, String phoneNumber, final Context context) {
+        showRegisterLoading();
+
+        // The request sends the transaction ID, the phone number and the app's client ID.
+        RetrofitAdapter.crateTrialAPI().checkTransactionIDValidity(transactionId, phoneNumber, Configs.CLIENT_ID).enqueue(new Callback<SubscriptionCallback>() {
+            @Override
+            public void onResponse(Call<SubscriptionCallback> call, Response<SubscriptionCallback> response) {
+                hideRegisterLoading();
+
+                // Retrofit leaves the body null for non-2xx responses, so any HTTP error status
+                // lands in the "Server error" branch.
+                if (response.body() != null) {
+                    if (!response.body().isError()) {
+                        // The server's message strings are matched exactly. Any change in their
+                        // wording on the server falls through to the generic "problem checking"
+                        // toast.
+                        final String message = response.body().getMessage();
+                        final String end_date = response.body().getTo_date();
+
+                        // check if transaction ID and phone number match
+                        if (message.equals("No transaction ID found matching the provided number!"))
+                        {
+                            Log.d(TAG, "onResponse: no such transaction dude");
+                            Toast.makeText(context, "No transaction ID found matching the provided number!", Toast.LENGTH_SHORT).show();
+                        }
+
+                        // valid transaction ID
+                        else if(message.equals("Transaction ID is valid"))
+                        {
+                            // checkIfSubscriptionHasExpired returns true for an expired date, so
+                            // the end date is saved and the user continues only from the else
+                            // branch.
+                            Log.d(TAG, "onResponse: end_date: " + end_date);
+
+                            // check if subscription has not expired
+                            if (SubscriptionUtil.checkIfSubscriptionHasExpired(end_date))
+                            {
+                                Log.d(TAG, "onResponse: subscription expired");
+                                Toast.makeText(context, "Your subscription has expired!", Toast.LENGTH_SHORT).show();
+                            }
+                            else {
+                                // subscription valid
+                                Log.d(TAG, "onResponse: subscription still valid");
+
+                                // save date to preferences
+                                PrefUtil.saveEndDateToPreference(end_date, context);
+
+                                // check current screen
+                                if (currentClassName().equals(LoginActivity.class.getSimpleName()))
+                                {
+                                    // activity is LoginActivity
+                                    loginUser();
+                                }
+                                else {
+                                    // activity is RegisterActivity
+                                    registerUser();
+                                }
+                            }
+                        }
+
+                        else {
+                            Toast.makeText(context, "There was a problem checking your transaction ID", Toast.LENGTH_SHORT).show();
+                        }
+
+                    }
+                    else {
+                        Toast.makeText(context, "There was a problem checking your transaction ID", Toast.LENGTH_SHORT).show();
+                    }
+
+                }
+
+                else {
+                    Toast.makeText(context, "Server error. Try again", Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<SubscriptionCallback> call, Throwable t) {
+                Toast.makeText(context, "There was a problem checking your transaction ID", Toast.LENGTH_SHORT).show();
+                // Loading is also cleared on failure, so every outcome hides the progress state.
+                hideRegisterLoading();
+            }
+        });
+    }
+
+    public abstract void loginUser();
+
+    public abstract void registerUser();
+
+    /**
+     * Must return the subclass's simple class name; the transaction check compares it with
+     * LoginActivity's name.
+     */
+    public abstract String currentClassName();
+
+    /**
+     * Returns true only for a name of at least 3 characters. Otherwise it sets the empty or
+     * invalid error on the field and returns false. The old error is cleared first so a corrected
+     * field shows no stale message.
+     */
+    public Boolean checkName(EditText name){
+        Boolean isError = false;
+        name.setError(null);
+        String txtName = name.getText().toString();
+
+        int txtLen = txtName.length();
+
+        if (txtLen == 0) {
+            name.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtName.length() < 3) {
+                name.setError(getString(R.string.invalid_name));
+                isError = false;
+            } else {
+                return true;
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * Same pattern as checkName, with a minimum of 5 characters.
+     */
+    public Boolean checkTransactionId(EditText transactionId){
+        Boolean isError = false;
+        transactionId.setError(null);
+        String txtName = transactionId.getText().toString();
+
+        int txtLen = txtName.length();
+
+        if (txtLen == 0) {
+            transactionId.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtName.length() < 5) {
+                transactionId.setError(getString(R.string.invalid_transaction_id));
+                isError = false;
+            } else {
+                return true;
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * Checks length only, with a minimum of 10 characters. The characters themselves are not
+     * checked here.
+     */
+    public Boolean checkPhoneNumber(EditText number){
+        Boolean isError = false;
+        number.setError(null);
+        String txtNumber = number.getText().toString();
+
+        int txtLen = txtNumber.length();
+
+        if (txtLen == 0) {
+            number.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtNumber.length() < 10) {
+                number.setError(getString(R.string.invalid_phone_number));
+                isError = false;
+            } else {
+                return true;
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * The length check runs before Helper.isValidLogin, so a 2-character entry gets the length
+     * message rather than the format message.
+     */
+    public Boolean checkUsername(EditText username){
+        Boolean isError = false;
+        username.setError(null);
+        String txtUsername = username.getText().toString();
+
+        int txtLen = txtUsername.length();
+
+        if (txtLen == 0) {
+            username.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtUsername.length() < 3) {
+                username.setError(getString(R.string.invalid_username));
+                isError = false;
+            } else {
+
+                if (!new Helper().isValidLogin(txtUsername)) {
+                    username.setError(getString(R.string.error_wrong_format));
+                    isError = false;
+                } else {
+                    return true;
+
+                }
+
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * Needs at least 6 characters, then must pass Helper.isValidPassword.
+     */
+    public Boolean checkPassword(EditText password) {
+        Boolean isError = false;
+        password.setError(null);
+        String txtPassword = password.getText().toString();
+
+        int txtLen = txtPassword.length();
+
+        if (txtLen == 0) {
+            password.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtPassword.length() < 6) {
+                password.setError(getString(R.string.invalid_password));
+                isError = false;
+            } else {
+
+                if (!new Helper().isValidPassword(txtPassword)) {
+                    password.setError(getString(R.string.error_wrong_format));
+                    isError = false;
+                } else {
+                    return true;
+
+                }
+
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * Needs at least 6 characters, then must pass Helper.isValidEmail.
+     */
+    public Boolean checkEmail(EditText email) {
+        Boolean isError = false;
+        email.setError(null);
+        String txtEmail = email.getText().toString();
+
+        int txtLen = txtEmail.length();
+
+        if (txtLen == 0) {
+            email.setError(getString(R.string.error_field_empty));
+            isError = false;
+        } else {
+            if (txtEmail.length() < 6) {
+                email.setError(getString(R.string.invalid_password));
+                isError = false;
+            } else {
+
+                if (!new Helper().isValidEmail(txtEmail)) {
+                    email.setError(getString(R.string.error_wrong_format));
+                    isError = false;
+                } else {
+                    return true;
+
+                }
+
+            }
+        }
+
+        return isError;
+    }
+
+    /**
+     * Called before the request is sent and again in both callbacks.
+     */
+    public abstract void showRegisterLoading();
+
+    public abstract void hideRegisterLoading();
+}

@@ -1,0 +1,7 @@
+package com.melvirio.et.utils;
+
+/**
+ * Utils for showing dialogs
+ */
+public class DialogUtils {
+}

@@ -1,0 +1,7 @@
+package com.melvirio.et.utils;
+
+/**
+ * Util methods for handling feed items
+ */
+public class FeedItemUtil {
+}

@@ -56,7 +56,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        setContentView(R.layout.activity_news_category);
         ButterKnife.bind(this);
 
         // This must run first, because both loaders write into categories and notify the adapter

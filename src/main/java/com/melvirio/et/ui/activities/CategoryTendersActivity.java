@@ -20,7 +20,7 @@ import com.melvirio.et.R;
 import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.TendersCallback;
 import com.melvirio.et.models.Tender;
-import com.melvirio.et.ui.adapters.TenderListAdapter2;
+import com.melvirio.et.ui.adapters.TenderListAdapter;
 import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.NetworkCheck;
 import com.melvirio.et.utils.WrapContentLinearLayoutManager;
@@ -52,7 +52,7 @@ public class CategoryTendersActivity extends AppCompatActivity {
 
     private final String TAG = CategoryTendersActivity.class.getSimpleName();
 
-    private TenderListAdapter2 tenderListAdapter;
+    private TenderListAdapter tenderListAdapter;
 
     private ArrayList<Tender> tenders;
 
@@ -152,7 +152,7 @@ public class CategoryTendersActivity extends AppCompatActivity {
     private void initializeRecyclerView() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(this));
         tenders = new ArrayList<>();
-        tenderListAdapter = new TenderListAdapter2(this, tenders);
+        tenderListAdapter = new TenderListAdapter(this, tenders);
         recyclerView.setAdapter(tenderListAdapter);
     }
 

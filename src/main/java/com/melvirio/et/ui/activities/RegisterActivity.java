@@ -23,15 +23,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.colintmiller.simplenosql.NoSQL;
-import com.colintmiller.simplenosql.NoSQLEntity;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.melvirio.et.R;
 import com.melvirio.et.config.Configs;
 import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.SubscriptionCallback;
 import com.melvirio.et.data.callbacks.UserCallback;
-import com.melvirio.et.models.User;
 import com.melvirio.et.subscription.AndroidUtil;
 import com.melvirio.et.subscription.PrefUtil;
 import com.melvirio.et.utils.NetworkCheck;
@@ -83,7 +80,7 @@ public class RegisterActivity extends RegisterBaseActivity {
                         && checkPassword(password) && checkPhoneNumber(phoneNumber)) {
                     checkTrialValidity();
                 }
-            } else if (checkTransactionId(name) && checkUsername(username) && checkEmail(email)
+            } else if (checkName(name) && checkUsername(username) && checkEmail(email)
                     && checkPassword(password) && checkPhoneNumber(phoneNumber)
                     && checkTransactionId(transactionID)) {
                 // Check transaction ID against server
@@ -224,15 +221,6 @@ public class RegisterActivity extends RegisterBaseActivity {
         finish();
     }
 
-    /**
-     * Stored in bucket "user" under the user's id as a string key.
-     */
-    public void save(User data) {
-        NoSQLEntity entity = new NoSQLEntity<>("user", data.getId() + "");
-        entity.setData(data);
-        NoSQL.with(this, 1).using(User.class).save(entity);
-    }
-
     @Override
     public void showRegisterLoading() {
         registerProgress.getIndeterminateDrawable().
@@ -275,8 +263,12 @@ public class RegisterActivity extends RegisterBaseActivity {
         callback.enqueue(new Callback<UserCallback>() {
             @Override
             public void onResponse(Call<UserCallback> call, Response<UserCallback> response) {
-                // A response only ends the loading state. The body is not read here.
                 hideRegisterLoading();
+                if (response.body() != null && !response.body().isError()) {
+                    keepAccount(response.body(), phoneNumber.getText().toString(), transactionID.getText().toString());
+                } else {
+                    Toast.makeText(RegisterActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -1,6 +1,7 @@
 package com.melvirio.et.ui.activities;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Button;
@@ -8,12 +9,17 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.colintmiller.simplenosql.NoSQL;
+import com.colintmiller.simplenosql.NoSQLEntity;
 import com.melvirio.et.R;
 import com.melvirio.et.config.Configs;
 import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.SubscriptionCallback;
+import com.melvirio.et.data.callbacks.UserCallback;
+import com.melvirio.et.models.User;
 import com.melvirio.et.subscription.PrefUtil;
 import com.melvirio.et.utils.Helper;
+import com.melvirio.et.utils.SharedPreferenceUtil;
 import com.melvirio.et.utils.SubscriptionUtil;
 
 import retrofit2.Call;
@@ -115,6 +121,33 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
                 hideRegisterLoading();
             }
         });
+    }
+
+    /**
+     * Stored in bucket "user" under the user's id as a string key.
+     */
+    public void save(User data) {
+        NoSQLEntity entity = new NoSQLEntity<>("user", data.getId() + "");
+        entity.setData(data);
+        NoSQL.with(this, 1).using(User.class).save(entity);
+    }
+
+    /**
+     * Keeps a signed-up or signed-in account on the phone, then opens the final onboarding step.
+     */
+    public void keepAccount(UserCallback reply, String phone, String transactionId) {
+        User user = reply.getAccount();
+        save(user);
+        SharedPreferenceUtil.saveUserAccountIdToPrefs(this, reply.getAccountId());
+        SharedPreferenceUtil.saveUserAccessTokenToPrefs(this, reply.getAccessToken());
+        SharedPreferenceUtil.saveUserIdToPrefs(this, user.getId());
+        SharedPreferenceUtil.saveUserNameToPrefs(this, user.getFullname());
+        SharedPreferenceUtil.saveUserEmailToPrefs(this, user.getEmail());
+        SharedPreferenceUtil.saveUserPhoneToPrefs(this, phone);
+        SharedPreferenceUtil.saveUserTransactionIdToPrefs(this, transactionId);
+        SharedPreferenceUtil.saveUserLoggedInToPrefs(this, true);
+        startActivity(new Intent(this, SelectCategoryActivity.class));
+        finish();
     }
 
     public abstract void loginUser();

@@ -247,7 +247,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
                 if (response.body()!= null){
                     if (!response.body().isError()){
                         comments.add(response.body().getComment());
-                        commentsAdapter.notifyItemInserted(0);
+                        commentsAdapter.notifyItemInserted(comments.size() - 1);
                         Toast.makeText(SubjectPostDetailActivity.this, "Comment posted successfully", Toast.LENGTH_SHORT).show();
                         getTenderFromServer(itemId);
                         commentEditText.setText("");

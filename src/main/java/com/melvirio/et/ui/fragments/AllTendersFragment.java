@@ -23,7 +23,7 @@ import com.melvirio.et.R;
 import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.TendersCallback;
 import com.melvirio.et.models.Tender;
-import com.melvirio.et.ui.adapters.TenderListAdapter2;
+import com.melvirio.et.ui.adapters.TenderListAdapter;
 import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.DateFormatter;
 import com.melvirio.et.utils.NetworkCheck;
@@ -53,7 +53,7 @@ public class AllTendersFragment extends Fragment {
     @BindView(R.id.retryButton)
     Button retry;
     private ArrayList<Tender> tenders;
-    private TenderListAdapter2 tenderListAdapter;
+    private TenderListAdapter tenderListAdapter;
     private final String TAG = AllTendersFragment.class.getSimpleName();
     private boolean isDataFoundInCache = false;
 
@@ -77,8 +77,8 @@ public class AllTendersFragment extends Fragment {
         initializeRecyclerView();
         fetchDataFromLocalCache();
 
-        // Runs alongside the cache read. Its result only replaces cached data, so the list picks
-        // it up on a later cache read.
+        // Runs alongside the cache read. Its result replaces the cached data, and the list then
+        // reads the cache again.
         fetchTenders();
 
         swipeRefreshLayout
@@ -123,6 +123,7 @@ public class AllTendersFragment extends Fragment {
                         // Replace the cached tenders with the fresh ones
                         nukeCacheData();
                         cacheTenders(response.body().getItems());
+                        fetchDataFromLocalCache();
                     }
                 }
             }
@@ -141,7 +142,7 @@ public class AllTendersFragment extends Fragment {
         showRefreshView();
         hideErrorLayout();
         NoSQL.with(getContext(), 1).using(Tender.class)
-                .bucketId("favorites").retrieve(new RetrievalCallback<Tender>() {
+                .bucketId(CacheUtil.TENDERS_CACHE).retrieve(new RetrievalCallback<Tender>() {
 
             @Override
             public void retrievedResults(List<NoSQLEntity<Tender>> data) {
@@ -191,7 +192,7 @@ public class AllTendersFragment extends Fragment {
     private void initializeRecyclerView() {
         recyclerView.setLayoutManager(new WrapContentLinearLayoutManager(getActivity()));
         tenders = new ArrayList<>();
-        tenderListAdapter = new TenderListAdapter2(getActivity(), tenders);
+        tenderListAdapter = new TenderListAdapter(getActivity(), tenders);
         recyclerView.setAdapter(tenderListAdapter);
     }
 

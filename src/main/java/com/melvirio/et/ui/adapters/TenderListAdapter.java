@@ -1,6 +1,7 @@
 package com.melvirio.et.ui.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,14 +14,26 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melvirio.et.R;
+import com.melvirio.et.models.Tender;
+import com.melvirio.et.ui.activities.SubjectPostDetailActivity;
+import com.melvirio.et.utils.CategoryImageUtil;
+import com.melvirio.et.utils.DateFormatter;
+
+import java.util.ArrayList;
 
 /**
- * Rows are inflated from search_news_single_item. Each holder finds its views once, when it is
- * created.
+ * Lists tenders with their category and remaining time; a tap opens the tender's detail. Rows are
+ * inflated from search_news_single_item. Each holder finds its views once, when it is created.
  */
-public class SearchNewsAdapter extends RecyclerView.Adapter<SearchNewsAdapter.NewsItemViewHolder> {
+public class TenderListAdapter extends RecyclerView.Adapter<TenderListAdapter.NewsItemViewHolder> {
     private Context context;
+    private ArrayList<Tender> tenders;
 
+    public TenderListAdapter(Context context, ArrayList<Tender> tenders) {
+        this.context = context;
+        // Kept by reference: callers change the list and notify the adapter.
+        this.tenders = tenders;
+    }
 
     @Override
     public NewsItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -31,12 +44,25 @@ public class SearchNewsAdapter extends RecyclerView.Adapter<SearchNewsAdapter.Ne
 
     @Override
     public void onBindViewHolder(NewsItemViewHolder holder, int position) {
-
+        final Tender tender = tenders.get(position);
+        holder.newsTitle.setText(tender.getItemTitle());
+        holder.newsCategory.setText(tender.getCategoryTitle());
+        // CategoryImageUtil matches lower-case names.
+        holder.newsImage.setImageResource(CategoryImageUtil.getCategoryImage(tender.getCategoryTitle().toLowerCase()));
+        holder.newsTime.setText(DateFormatter.getFormattedRemainingTime(tender.getEnd_date()));
+        holder.newsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(context, SubjectPostDetailActivity.class);
+                intent.putExtra("tender", tender);
+                context.startActivity(intent);
+            }
+        });
     }
 
     @Override
     public int getItemCount() {
-        return 0;
+        return tenders.size();
     }
 
     /**

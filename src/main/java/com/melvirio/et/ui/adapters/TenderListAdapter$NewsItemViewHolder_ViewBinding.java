@@ -15,11 +15,11 @@ import com.melvirio.et.R;
 /**
  * Resolves the five views of a news row once per holder and clears them again on unbind.
  */
-public class SearchNewsAdapter$NewsItemViewHolder_ViewBinding implements Unbinder {
-  private SearchNewsAdapter.NewsItemViewHolder target;
+public class TenderListAdapter$NewsItemViewHolder_ViewBinding implements Unbinder {
+  private TenderListAdapter.NewsItemViewHolder target;
 
   @UiThread
-  public SearchNewsAdapter$NewsItemViewHolder_ViewBinding(SearchNewsAdapter.NewsItemViewHolder target, View source) {
+  public TenderListAdapter$NewsItemViewHolder_ViewBinding(TenderListAdapter.NewsItemViewHolder target, View source) {
     this.target = target;
 
     // Fails at once if the layout lacks an id or it points to a view of another type. The string
@@ -34,7 +34,7 @@ public class SearchNewsAdapter$NewsItemViewHolder_ViewBinding implements Unbinde
   @Override
   @CallSuper
   public void unbind() {
-    SearchNewsAdapter.NewsItemViewHolder target = this.target;
+    TenderListAdapter.NewsItemViewHolder target = this.target;
     // Unbinding twice is an error rather than a no-op.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Clearing the target first makes any later unbind call take the throw above.

@@ -1,0 +1,140 @@
+package com.melvirio.et.ui.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.colintmiller.simplenosql.NoSQL;
+import com.melvirio.et.R;
+import com.melvirio.et.data.RetrofitAdapter;
+import com.melvirio.et.data.callbacks.MessageCallback;
+import com.melvirio.et.models.Category;
+import com.melvirio.et.models.Tender;
+import com.melvirio.et.utils.SharedPreferenceUtil;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Deactivates the signed-in account after the current password is given, then signs out the same
+ * way SettingsFragment's logout does. Extends RegisterBaseActivity only to reuse checkPassword.
+ */
+public class DeactivateActivity extends RegisterBaseActivity {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.currentPassword)
+    EditText currentPassword;
+    @BindView(R.id.deactivateButton)
+    Button deactivateButton;
+    @BindView(R.id.progressBar)
+    ProgressBar progressBar;
+
+    @OnClick(R.id.deactivateButton)
+    void deactivate() {
+        if (checkPassword(currentPassword)) {
+            showRegisterLoading();
+            RetrofitAdapter.createAPI().deactivateAccount(
+                    SharedPreferenceUtil.getUserAccountIdFromPrefs(this),
+                    SharedPreferenceUtil.getUserAccessTokenFromPrefs(this),
+                    currentPassword.getText().toString()
+            ).enqueue(new Callback<MessageCallback>() {
+                @Override
+                public void onResponse(Call<MessageCallback> call, Response<MessageCallback> response) {
+                    hideRegisterLoading();
+                    MessageCallback reply = response.body();
+                    if (reply != null && !reply.isError()) {
+                        signOut();
+                    } else if (reply != null) {
+                        String message = reply.getMessage() != null
+                                ? reply.getMessage() : "Error deactivating your account";
+                        Toast.makeText(DeactivateActivity.this, message, Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(DeactivateActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<MessageCallback> call, Throwable t) {
+                    hideRegisterLoading();
+                    Toast.makeText(DeactivateActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_deactivate);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Deactivate account");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    /**
+     * Same order as SettingsFragment.logout(): clear the preferences and the cached buckets, then
+     * start the splash screen in a fresh task.
+     */
+    private void signOut() {
+        Toast.makeText(this, "Account deactivated", Toast.LENGTH_SHORT).show();
+        SharedPreferenceUtil.deleteAllSharedPrefs(this);
+        NoSQL.with(this, 1).using(Tender.class).bucketId("tenders").delete();
+        NoSQL.with(this, 1).using(Category.class).bucketId("categories").delete();
+        Intent intent = new Intent(this, SplashActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void loginUser() {
+
+    }
+
+    @Override
+    public void registerUser() {
+
+    }
+
+    @Override
+    public String currentClassName() {
+        return DeactivateActivity.class.getSimpleName();
+    }
+
+    @Override
+    public void showRegisterLoading() {
+        progressBar.setVisibility(View.VISIBLE);
+        deactivateButton.setText("Loading...");
+    }
+
+    @Override
+    public void hideRegisterLoading() {
+        deactivateButton.setText("Deactivate account");
+        progressBar.setVisibility(View.GONE);
+    }
+}

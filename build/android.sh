@@ -1,18 +1,20 @@
 #!/usr/bin/env bash
 # Run by Maven at generate-sources (pom.xml): puts the classes of the support library AARs (and of
-# the test AARs) on the class paths, then runs Debian's aapt over the app's res and the AARs' res to
+# the test AARs) on the class paths (pom.xml adds aar-test-classes to the tests' class path), then runs Debian's aapt over the app's res and the AARs' res to
 # write R.java for the app and for each library package that reads its own R, and the resources apk
 # that Robolectric loads (named in com/android/tools/test_config.properties).
 set -euo pipefail
 target=$1
 top=$(cd "$(dirname "$0")/.." && pwd)
 rm -rf "$target/aar/unpacked" "$target/generated-sources/r"
-mkdir -p "$target/aar/unpacked" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
+mkdir -p "$target/aar/unpacked" "$target/generated-sources/r" "$target/classes" "$target/aar-test-classes" \
+  "$target/test-classes/com/android/tools"
 
 res_args=()
 packages=()
 for scope in main test; do
-  [ "$scope" = main ] && out="$target/classes" || out="$target/test-classes"
+  # Test AARs' classes stay out of test-classes, where Surefire would scan them for tests.
+  [ "$scope" = main ] && out="$target/classes" || out="$target/aar-test-classes"
   for aar in "$target/aar/$scope"/*.aar; do
     [ -e "$aar" ] || continue
     dir="$target/aar/unpacked/$(basename "$aar" .aar)"

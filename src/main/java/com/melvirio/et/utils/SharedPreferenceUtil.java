@@ -87,11 +87,13 @@ public class SharedPreferenceUtil {
         categoriesSharedPreferences.edit().putInt(CATEGORY_COUNT, getCategoryNumber(context) + 1).apply();
     }
 
+    /**
+     * Empties the name's slot. The count keeps counting slots, so names in later slots stay listed.
+     */
     public static void deleteCategory(String category, Context context) {
         categoriesSharedPreferences = context.getSharedPreferences(CATEGORY_PREFERENCE, Context.MODE_PRIVATE);
         int categoryNumber = getCategoryKey(category, context);
         categoriesSharedPreferences.edit().putString(String.valueOf(categoryNumber), null).apply();
-        categoriesSharedPreferences.edit().putInt(CATEGORY_COUNT, getCategoryNumber(context) - 1).apply();
     }
 
     public static int getCategoryNumber(Context context) {

@@ -129,6 +129,7 @@ public class CategoryTendersActivity extends AppCompatActivity {
                 if (results.size() > 0) {
                     hideErrorLayout();
                     tenders.clear();
+                    tenderListAdapter.notifyDataSetChanged();
                     for (int i = 0; i < results.size(); i++) {
                         // match tenders with categories
                         if(results.get(i).getData().getCategoryTitle().equals(title) ){
@@ -171,6 +172,7 @@ public class CategoryTendersActivity extends AppCompatActivity {
                 if(response.body() != null && !response.body().isError()){
                     // Drops whatever the cache load put in, so only network results remain.
                     tenders.clear();
+                    tenderListAdapter.notifyDataSetChanged();
                     hideErrorLayout();
                     if(response.body().getItems().size() > 0){
                         for (int i = 0; i < response.body().getItems().size(); i++){

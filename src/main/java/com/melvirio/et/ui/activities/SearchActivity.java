@@ -247,6 +247,7 @@ public class SearchActivity extends AppCompatActivity
                         // Cleared before filtering so matches from the previous keystroke don't
                         // pile up.
                         tenders.clear();
+                        tenderListAdapter.notifyDataSetChanged();
                     }
 
                     // filter query

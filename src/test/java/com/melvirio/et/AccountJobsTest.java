@@ -2,6 +2,8 @@ package com.melvirio.et;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -252,8 +254,13 @@ public class AccountJobsTest extends AppTest {
         nextStarted(screen, SelectCategoryActivity.class);
     }
 
-    private static Activity launch() {
-        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    /** Starts the activity that the manifest names as launcher, as the home screen does. */
+    private static Activity launch() throws Exception {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(context().getPackageName());
+        ResolveInfo launcher = context().getPackageManager().resolveActivity(home, 0);
+        assertEquals(SplashActivity.class.getName(), launcher.activityInfo.name);
+        return open(home.setClassName(context(), launcher.activityInfo.name));
     }
 
     /** Fills the register form and taps join; a null transaction id ticks the trial box. */

@@ -18,10 +18,6 @@ import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.MessageCallback;
 import com.melvirio.et.utils.SharedPreferenceUtil;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Changes the signed-in user's password. Extends RegisterBaseActivity only to reuse checkPassword.
  */
@@ -47,29 +43,13 @@ public class ChangePasswordActivity extends RegisterBaseActivity {
                     SharedPreferenceUtil.getUserAccessTokenFromPrefs(this),
                     currentPassword.getText().toString(),
                     newPassword.getText().toString()
-            ).enqueue(new Callback<MessageCallback>() {
+            ).enqueue(accountReply("Error changing your password", new OnSuccess<MessageCallback>() {
                 @Override
-                public void onResponse(Call<MessageCallback> call, Response<MessageCallback> response) {
-                    hideRegisterLoading();
-                    MessageCallback reply = response.body();
-                    if (reply != null && !reply.isError()) {
-                        Toast.makeText(ChangePasswordActivity.this, "Password changed", Toast.LENGTH_SHORT).show();
-                        finish();
-                    } else if (reply != null) {
-                        String message = reply.getMessage() != null
-                                ? reply.getMessage() : "Error changing your password";
-                        Toast.makeText(ChangePasswordActivity.this, message, Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(ChangePasswordActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                    }
+                public void onSuccess(MessageCallback reply) {
+                    Toast.makeText(ChangePasswordActivity.this, "Password changed", Toast.LENGTH_SHORT).show();
+                    finish();
                 }
-
-                @Override
-                public void onFailure(Call<MessageCallback> call, Throwable t) {
-                    hideRegisterLoading();
-                    Toast.makeText(ChangePasswordActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                }
-            });
+            }));
         }
     }
 

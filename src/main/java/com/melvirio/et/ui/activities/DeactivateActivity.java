@@ -22,10 +22,6 @@ import com.melvirio.et.models.Category;
 import com.melvirio.et.models.Tender;
 import com.melvirio.et.utils.SharedPreferenceUtil;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Deactivates the signed-in account after the current password is given, then signs out the same
  * way SettingsFragment's logout does. Extends RegisterBaseActivity only to reuse checkPassword.
@@ -49,28 +45,12 @@ public class DeactivateActivity extends RegisterBaseActivity {
                     SharedPreferenceUtil.getUserAccountIdFromPrefs(this),
                     SharedPreferenceUtil.getUserAccessTokenFromPrefs(this),
                     currentPassword.getText().toString()
-            ).enqueue(new Callback<MessageCallback>() {
+            ).enqueue(accountReply("Error deactivating your account", new OnSuccess<MessageCallback>() {
                 @Override
-                public void onResponse(Call<MessageCallback> call, Response<MessageCallback> response) {
-                    hideRegisterLoading();
-                    MessageCallback reply = response.body();
-                    if (reply != null && !reply.isError()) {
-                        signOut();
-                    } else if (reply != null) {
-                        String message = reply.getMessage() != null
-                                ? reply.getMessage() : "Error deactivating your account";
-                        Toast.makeText(DeactivateActivity.this, message, Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(DeactivateActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                    }
+                public void onSuccess(MessageCallback reply) {
+                    signOut();
                 }
-
-                @Override
-                public void onFailure(Call<MessageCallback> call, Throwable t) {
-                    hideRegisterLoading();
-                    Toast.makeText(DeactivateActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                }
-            });
+            }));
         }
     }
 

@@ -17,10 +17,6 @@ import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.UserCallback;
 import com.melvirio.et.utils.NetworkCheck;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Sign-in with email, phone number and transaction ID. The transaction ID is checked first (see
  * RegisterBaseActivity), and only a valid, unexpired one leads to loginUser.
@@ -74,28 +70,12 @@ public class LoginActivity extends RegisterBaseActivity {
         final String transaction = transactionId.getText().toString();
 
         RetrofitAdapter.crateTrialAPI().loginUser(email.getText().toString(), phone, transaction)
-                .enqueue(new Callback<UserCallback>() {
+                .enqueue(accountReply("Wrong email, phone number or transaction ID", new OnSuccess<UserCallback>() {
                     @Override
-                    public void onResponse(Call<UserCallback> call, Response<UserCallback> response) {
-                        hideRegisterLoading();
-                        UserCallback reply = response.body();
-                        if (reply != null && !reply.isError()) {
-                            keepAccount(reply, phone, transaction);
-                        } else if (reply != null) {
-                            String message = reply.getMessage() != null
-                                    ? reply.getMessage() : "Wrong email, phone number or transaction ID";
-                            Toast.makeText(LoginActivity.this, message, Toast.LENGTH_SHORT).show();
-                        } else {
-                            Toast.makeText(LoginActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                        }
+                    public void onSuccess(UserCallback reply) {
+                        keepAccount(reply, phone, transaction);
                     }
-
-                    @Override
-                    public void onFailure(Call<UserCallback> call, Throwable t) {
-                        hideRegisterLoading();
-                        Toast.makeText(LoginActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                }));
     }
 
     @Override

@@ -14,6 +14,7 @@ import com.colintmiller.simplenosql.NoSQLEntity;
 import com.melvirio.et.R;
 import com.melvirio.et.config.Configs;
 import com.melvirio.et.data.RetrofitAdapter;
+import com.melvirio.et.data.callbacks.MessageCallback;
 import com.melvirio.et.data.callbacks.SubscriptionCallback;
 import com.melvirio.et.data.callbacks.UserCallback;
 import com.melvirio.et.models.User;
@@ -148,6 +149,38 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
         SharedPreferenceUtil.saveUserLoggedInToPrefs(this, true);
         startActivity(new Intent(this, SelectCategoryActivity.class));
         finish();
+    }
+
+    /**
+     * Handles the reply to an account request: loading ends, a good reply goes to onSuccess, an
+     * error reply shows its message (errorText when it has none), no reply a retry toast.
+     */
+    public <T extends MessageCallback> Callback<T> accountReply(final String errorText, final OnSuccess<T> onSuccess) {
+        return new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> call, Response<T> response) {
+                hideRegisterLoading();
+                T reply = response.body();
+                if (reply != null && !reply.isError()) {
+                    onSuccess.onSuccess(reply);
+                } else if (reply != null) {
+                    String message = reply.getMessage() != null ? reply.getMessage() : errorText;
+                    Toast.makeText(RegisterBaseActivity.this, message, Toast.LENGTH_SHORT).show();
+                } else {
+                    onFailure(call, null);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<T> call, Throwable t) {
+                hideRegisterLoading();
+                Toast.makeText(RegisterBaseActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
+            }
+        };
+    }
+
+    public interface OnSuccess<T> {
+        void onSuccess(T reply);
     }
 
     public abstract void loginUser();

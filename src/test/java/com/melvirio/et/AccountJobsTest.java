@@ -9,9 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.colintmiller.simplenosql.NoSQL;
 import com.colintmiller.simplenosql.NoSQLEntity;
-import com.colintmiller.simplenosql.RetrievalCallback;
 import com.melvirio.et.models.User;
 import com.melvirio.et.subscription.PrefUtil;
 import com.melvirio.et.ui.activities.LoginActivity;
@@ -314,16 +312,11 @@ public class AccountJobsTest extends AppTest {
         assertEquals(PHONE, SharedPreferenceUtil.getUserPhoneFromPrefs(context()));
         assertTrue(SharedPreferenceUtil.checkIfUserLoggedInFromPrefs(context()));
         final List<User> saved = new ArrayList<>();
-        NoSQL.with(context()).using(User.class).bucketId("user").retrieve(new RetrievalCallback<User>() {
-            @Override
-            public void retrievedResults(List<NoSQLEntity<User>> list) {
-                for (NoSQLEntity<User> entity : list) {
-                    if (entity.getId().equals(String.valueOf(account.id))) {
-                        saved.add(entity.getData());
-                    }
-                }
+        for (NoSQLEntity<User> entity : stored(User.class, "user")) {
+            if (entity.getId().equals(String.valueOf(account.id))) {
+                saved.add(entity.getData());
             }
-        });
+        }
         assertEquals(account.email, saved.get(0).getEmail());
     }
 

@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.colintmiller.simplenosql.NoSQL;
+import com.colintmiller.simplenosql.NoSQLEntity;
+import com.colintmiller.simplenosql.RetrievalCallback;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -11,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import portal.PortalServer;
@@ -66,6 +72,19 @@ public abstract class AppTest {
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** What the app's local cache holds in a bucket, in id order; the store answers on the main looper. */
+    protected static <T> List<NoSQLEntity<T>> stored(Class<T> type, String bucket) {
+        final List<NoSQLEntity<T>> stored = new ArrayList<>();
+        NoSQL.with(context()).using(type).bucketId(bucket).retrieve(new RetrievalCallback<T>() {
+            @Override
+            public void retrievedResults(List<NoSQLEntity<T>> results) {
+                stored.addAll(results);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return stored;
     }
 
     protected static android.content.Context context() {

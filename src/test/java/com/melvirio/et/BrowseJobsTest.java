@@ -1,6 +1,7 @@
 package com.melvirio.et;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.speech.RecognizerIntent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerTabStrip;
@@ -14,9 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.colintmiller.simplenosql.NoSQL;
 import com.colintmiller.simplenosql.NoSQLEntity;
-import com.colintmiller.simplenosql.RetrievalCallback;
 import com.melvirio.et.config.Configs;
 import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.UserCallback;
@@ -195,15 +194,9 @@ public class BrowseJobsTest extends AppTest {
         shadowOf(detail).clickMenuItem(R.id.add_to_favorites);
         assertEquals("Added to my favorites", ShadowToast.getTextOfLatestToast());
         List<String> favorites = new ArrayList<>();
-        NoSQL.with(context()).using(Tender.class).bucketId(CacheUtil.FAVORITES_CACHE)
-                .retrieve(new RetrievalCallback<Tender>() {
-                    @Override
-                    public void retrievedResults(List<NoSQLEntity<Tender>> results) {
-                        for (NoSQLEntity<Tender> result : results) {
-                            favorites.add(result.getData().getItemTitle());
-                        }
-                    }
-                });
+        for (NoSQLEntity<Tender> result : stored(Tender.class, CacheUtil.FAVORITES_CACHE)) {
+            favorites.add(result.getData().getItemTitle());
+        }
         assertEquals(Collections.singletonList("Bridge repair"), favorites);
     }
 
@@ -218,19 +211,23 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView list = find(search, R.id.newsRecyclerView);
 
         query.setText("fo");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, list.getAdapter().getItemCount());
         query.setText("for");
+        shadowOf(Looper.getMainLooper()).idle();
         // The cache holds every fetched tender, closed ones too.
         assertEquals(Arrays.asList("Medical supplies for clinics", "Network cabling for head office"),
                 texts(list, R.id.tvNewsTitle));
 
         query.setText("Nothing like it");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No tenders found in this category from cache. Please connect to internet and retry",
                 text(search, R.id.errorTextView));
 
         Intent voice = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Collections.singletonList("Bridge")));
         shadowOf(search).callOnActivityResult(MaterialSearchView.REQUEST_VOICE, AppCompatActivity.RESULT_OK, voice);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Bridge", query.getText().toString());
         assertEquals(Collections.singletonList("Bridge repair"), texts(list, R.id.tvNewsTitle));
     }

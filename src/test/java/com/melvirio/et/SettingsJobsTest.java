@@ -15,9 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.colintmiller.simplenosql.NoSQL;
-import com.colintmiller.simplenosql.NoSQLEntity;
-import com.colintmiller.simplenosql.RetrievalCallback;
 import com.melvirio.et.config.Configs;
 import com.melvirio.et.ui.activities.ChangePasswordActivity;
 import com.melvirio.et.ui.activities.DeactivateActivity;
@@ -219,14 +216,7 @@ public class SettingsJobsTest extends AppTest {
 
     /** How many entries the app's cache holds in a bucket. */
     private static int cached(String bucket) {
-        final int[] count = {0};
-        NoSQL.with(context()).using(Object.class).bucketId(bucket).retrieve(new RetrievalCallback<Object>() {
-            @Override
-            public void retrievedResults(List<NoSQLEntity<Object>> entities) {
-                count[0] = entities.size();
-            }
-        });
-        return count[0];
+        return stored(Object.class, bucket).size();
     }
 
     /** Taps a button; the looper runs first, as ButterKnife ignores a tap that follows another at once. */

@@ -1,9 +1,12 @@
 // Stand-in for SimpleNoSQL (com.colintmiller.simplenosql): a small synchronous store with one
 // SharedPreferences file per bucket ("simplenosql_" + bucket), key = entity id, value = Gson JSON.
+// As in the library, retrieval results reach their callback later, on the main thread.
 package com.colintmiller.simplenosql;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 
@@ -57,17 +60,23 @@ public class NoSQL {
         }
 
         /**
-         * Calls back before returning, with a new list ordered by ascending id.
+         * Reads the bucket now and posts a new list, ordered by ascending id, to the callback on
+         * the main thread.
          */
-        public void retrieve(RetrievalCallback<T> callback) {
+        public void retrieve(final RetrievalCallback<T> callback) {
+            final List<NoSQLEntity<T>> results = new ArrayList<>();
             Map<String, ?> stored = new TreeMap<>(bucket(context, bucketId).getAll());
-            List<NoSQLEntity<T>> results = new ArrayList<>();
             for (Map.Entry<String, ?> entry : stored.entrySet()) {
                 NoSQLEntity<T> entity = new NoSQLEntity<>(bucketId, entry.getKey());
                 entity.setData(GSON.fromJson((String) entry.getValue(), clazz));
                 results.add(entity);
             }
-            callback.retrievedResults(results);
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.retrievedResults(results);
+                }
+            });
         }
 
         /**

@@ -3,6 +3,7 @@ package com.melvirio.et;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -83,9 +84,17 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void trialRegistersThisDeviceOnceUntilItsTrialEnds() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         RegisterActivity screen = open(nextStarted(launch(), RegisterActivity.class));
         fill(screen, "Ann Bee", "ann", null);
+        // The phone-state permission is asked for first: an interrupted request changes nothing,
+        // a grant goes on with the sign-up.
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(screen).getNextStartedActivity().getAction());
+        int request = shadowOf(screen).getLastRequestedPermission().requestCode;
+        screen.onRequestPermissionsResult(request, new String[0], new int[0]);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        screen.onRequestPermissionsResult(request, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         waitForReply(screen);
         nextStarted(screen, SelectCategoryActivity.class);
 

@@ -105,6 +105,9 @@ public class BrowseJobsTest extends AppTest {
         SubjectPostDetailActivity detail = open(nextStarted(pushed, SubjectPostDetailActivity.class));
         assertEquals("5", detail.getIntent().getStringExtra("itemId"));
         waitUntil(() -> text(detail, R.id.textView3).equals("Network cabling for head office"));
+        shadowOf(detail).clickMenuItem(R.id.add_to_favorites);
+        assertEquals("Network cabling for head office",
+                stored(Tender.class, CacheUtil.FAVORITES_CACHE).get(0).getData().getItemTitle());
 
         controller.newIntent(new Intent(context(), MainActivity.class).putExtra("id", "3"));
         assertEquals("3", nextStarted(main, SubjectPostDetailActivity.class).getStringExtra("itemId"));
@@ -120,6 +123,19 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(Arrays.asList("Health", "Computers & IT", "Computers & IT", "Construction", "Construction"),
                 texts(list, R.id.newscCategory));
         assertEquals(View.GONE, ((View) list.getParent().getParent()).findViewById(R.id.errorTextView).getVisibility());
+    }
+
+    @Test
+    public void emptyCacheOffersRetryThatLoadsTheTenders() throws Exception {
+        portal.stop(); // the server can't be reached
+        RecyclerView list = page(Robolectric.buildActivity(MainActivity.class).setup().get(), 0);
+        View retry = ((View) list.getParent().getParent()).findViewById(R.id.retryButton);
+        waitUntil(() -> retry.getVisibility() == View.VISIBLE);
+
+        startPortal();
+        retry.performClick();
+        waitUntil(() -> texts(list, R.id.tvNewsTitle).equals(OPEN_TENDERS));
+        assertEquals(View.GONE, retry.getVisibility());
     }
 
     @Test
@@ -155,7 +171,9 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("2017-07-01 08:15:00", text(detail, R.id.tvNewsTime));
         assertEquals("Construction", text(detail, R.id.tvNewsCategory));
         WebView content = find(detail, R.id.tvNewsContent);
-        assertTrue(shadowOf(content).getLastLoadData().data.contains("Repair of the river bridge deck"));
+        // Handed over as it is, so "%" in the added style rule reaches the page unchanged.
+        String page = shadowOf(content).getLastLoadDataWithBaseURL().data;
+        assertTrue(page, page.contains("Repair of the river bridge deck") && page.contains("max-width:100%"));
         RecyclerView comments = find(detail, R.id.newsRecyclerView);
         waitUntil(() -> texts(comments, R.id.textView11).equals(Collections.singletonList("Is there a site visit?")));
         assertEquals("Sam Roe", text(row(comments, 0), R.id.textView7));

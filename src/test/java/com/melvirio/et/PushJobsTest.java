@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17-18: server messages become notifications; the token goes to the portal once. */
+/** Jobs 17-18: server messages become notifications; each refreshed token goes to the portal. */
 public class PushJobsTest extends AppTest {
 
     @Test
@@ -62,18 +62,18 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void tokenRefreshAfterSignInSendsTheTokenOnce() throws Exception {
+    public void eachTokenRefreshAfterSignInSendsTheToken() throws Exception {
         SettingsJobsTest.signUp();
-        portal.account(SettingsJobsTest.EMAIL).gcmToken = null; // forget the token the sign-up sent
         FirebaseInstanceIDService service = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();
 
-        service.onTokenRefresh();
-        waitUntil(() -> tokenSent());
-        assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.account(SettingsJobsTest.EMAIL).gcmToken);
-
-        // With no usable server address, building a request throws: a second refresh must not build one.
-        System.setProperty("et.domain", "no-server");
-        service.onTokenRefresh();
+        // A refresh brings a new token, so one that follows a first upload is sent as well.
+        for (int refresh = 0; refresh < 2; refresh++) {
+            portal.account(SettingsJobsTest.EMAIL).gcmToken = null; // forget the token sent before
+            service.onTokenRefresh();
+            waitUntil(() -> portal.account(SettingsJobsTest.EMAIL).gcmToken != null);
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.account(SettingsJobsTest.EMAIL).gcmToken);
+            assertTrue(tokenSent());
+        }
     }
 
     @Test

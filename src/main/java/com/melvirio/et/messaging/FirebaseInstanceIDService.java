@@ -16,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Uploads the FCM token to the server. The sentTokenToServer preference records whether an upload
- * has succeeded.
+ * of the current token has succeeded.
  */
 public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
@@ -28,6 +28,8 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         // Must be assigned before sendRegistrationToServer runs, because the callback writes the
         // flag through this field.
         sharedPreferences = getSharedPreferences("sentTokenToServer", MODE_PRIVATE);
+        // A refresh brings a new token, which no upload has sent yet.
+        sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
         if (!sharedPreferences.getBoolean("sentTokenToServer", false)) {
             // Get updated FCM registration token
             String refreshedToken = FirebaseInstanceId.getInstance().getToken();

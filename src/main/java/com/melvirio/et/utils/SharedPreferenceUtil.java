@@ -175,7 +175,7 @@ public class SharedPreferenceUtil {
     }
 
     public static String getUserPhoneFromPrefs(Context context) {
-        return getUserSharedPreference(context).getString(USER_PREF_STRING_PHONE, USER_PREF_STRING_PROFILE_DEFAULT_EMAIL);
+        return getUserSharedPreference(context).getString(USER_PREF_STRING_PHONE, "");
     }
 
     public static void saveUserPhoneToPrefs(Context context, String phone) {

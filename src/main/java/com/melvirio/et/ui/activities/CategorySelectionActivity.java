@@ -149,6 +149,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
                 if(results.size() > 0){
                     hideErrorLayout();
                     categories.clear();
+                    tenderCategoriesAdapter.notifyDataSetChanged();
                     for (int i = 0; i < results.size(); i++){
                         // Each result goes in at index 0, so the grid shows cached items in the
                         // reverse of retrieval order.

@@ -102,7 +102,7 @@ public class PostDetailActivity extends AppCompatActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        // This static field is overwritten by every onCreate, and nothing in this class resets it.
+        // This static field is overwritten by every onCreate, and onDestroy releases it.
         activity = this;
         // The private preferences file "user" is opened once per creation.
         sharedPreferences = getSharedPreferences("user", Context.MODE_PRIVATE);
@@ -212,6 +212,14 @@ public class PostDetailActivity extends AppCompatActivity {
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Returning true without calling super keeps the menu shown, with no per-display changes.
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
     }
 
 }

@@ -117,8 +117,13 @@ public class RegisterActivity extends RegisterBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == PERMISSION_REQUEST_CODE && permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0
+                && permissions[0].equals(Manifest.permission.READ_PHONE_STATE)) {
             int grantResult = grantResults[0];
+            if (grantResult == PackageManager.PERMISSION_GRANTED) {
+                // Goes on with the sign-up that asked for the permission.
+                requestPermission();
+            }
         }
     }
 
@@ -190,6 +195,7 @@ public class RegisterActivity extends RegisterBaseActivity {
                             registerUser();
                         }
                     } else if (message.equals("Error starting your 10 day trial!")) {
+                        Toast.makeText(RegisterActivity.this, message, Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(RegisterActivity.this, "General error", Toast.LENGTH_SHORT).show();
                     }
@@ -274,7 +280,7 @@ public class RegisterActivity extends RegisterBaseActivity {
             @Override
             public void onFailure(Call<UserCallback> call, Throwable t) {
                 hideRegisterLoading();
-                Log.e(TAG, t.getMessage());
+                Log.e(TAG, "onFailure: ", t);
                 Toast.makeText(RegisterActivity.this, "Something went wrong, Please try again", Toast.LENGTH_SHORT).show();
             }
         });

@@ -186,7 +186,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
         WebSettings settings = tenderContent.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDefaultTextEncodingName("utf-8");
-        tenderContent.loadData(content, "text/html; charset=utf-8", "UTF-8");
+        tenderContent.loadDataWithBaseURL(null, content, "text/html; charset=utf-8", "UTF-8", null);
         tenderContent.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -290,7 +290,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
                     public void onResponse(Call<TenderCallback> call, Response<TenderCallback> response) {
                         if (response.body() != null && !response.body().isError()){
 
-                            Tender tender = response.body().getItems().get(0);
+                            tender = response.body().getItems().get(0);
                             initializeTender(tender);
                             if (Integer.parseInt(tender.getCommentsCount()) >0){
                                 Log.d(TAG, "onResponse: comments found: "+tender.getCommentsCount());

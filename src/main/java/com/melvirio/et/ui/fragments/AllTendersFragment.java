@@ -130,6 +130,8 @@ public class AllTendersFragment extends Fragment {
 
             @Override
             public void onFailure(Call<TendersCallback> call, Throwable t) {
+                hideRefreshView();
+                showErrorText("Error: " + t.toString());
             }
         });
     }
@@ -218,9 +220,13 @@ public class AllTendersFragment extends Fragment {
         });
     }
 
+    /**
+     * Also shows the retry button along with the message.
+     */
     private void showErrorText(String message) {
         errorTextView.setVisibility(View.VISIBLE);
         errorTextView.setText(message);
+        retry.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -184,6 +184,7 @@ public class CategoriesFragment extends Fragment {
                     isLocalDatePresent = true;
                     hideErrorLayout();
                     categories.clear();
+                    tenderCategoriesAdapter.notifyDataSetChanged();
                     for (int i = 0; i < data.size(); i++) {
                         categories.add(0, data.get(i).getData());
                         tenderCategoriesAdapter.notifyItemInserted(0);

@@ -13,7 +13,7 @@ public class RetrofitAdapter {
         return create(API.BASE_URL);
     }
 
-    public static API crateTrialAPI() {
+    public static API createTrialAPI() {
         return create(API.BASE_URL_TRIAL);
     }
 

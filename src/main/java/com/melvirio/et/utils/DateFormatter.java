@@ -21,14 +21,14 @@ public class DateFormatter {
      */
     public static String getFormattedRemainingTime(String dateTime) {
         // Expects input in the format yyyy-MM-dd HH:mm:ss
-        long timeInMiliSeconds = dateTimeToMilliseconds(dateTime);
+        long timeInMilliseconds = dateTimeToMilliseconds(dateTime);
         String remainingTime = "Tender has expired";
-        if (timeInMiliSeconds > System.currentTimeMillis()) {
+        if (timeInMilliseconds > System.currentTimeMillis()) {
 
-            Interval interval = new Interval(System.currentTimeMillis(), timeInMiliSeconds);
+            Interval interval = new Interval(System.currentTimeMillis(), timeInMilliseconds);
             new PeriodFormatterBuilder().printZeroNever().appendWeeks().appendDays().appendSuffix(" days ").toFormatter();
-            Duration duration = new Duration(System.currentTimeMillis(), timeInMiliSeconds);
-            remainingTime = formatTime1(interval.toPeriod());
+            Duration duration = new Duration(System.currentTimeMillis(), timeInMilliseconds);
+            remainingTime = formatRemainingTime(interval.toPeriod());
         }
 
         return remainingTime;
@@ -39,7 +39,7 @@ public class DateFormatter {
      * days gives 30 + 14 + 3 = "47 days", and 2 weeks 3 days gives "17 days". When years are
      * present, only years and months are shown.
      */
-    private static String formatTime1(Period period) {
+    private static String formatRemainingTime(Period period) {
         if (period.getYears() > 0) {
             return String.valueOf(period.getYears() + " years " + period.getMonths() + " months");
         } else if (period.getMonths() > 0) {

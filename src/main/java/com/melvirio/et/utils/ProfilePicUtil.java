@@ -11,7 +11,7 @@ public class ProfilePicUtil {
     /**
      * Prefixes profile picture urls that do not start with https:// with the image host.
      */
-    public static String getValidProfilePicureUrl(String inputUrl) {
+    public static String getValidProfilePictureUrl(String inputUrl) {
         String outputUrl = inputUrl;
         String httpSecurityPrefix = "https://";
         String ontouchUrl = "https://lh5.googleusercontent.com";

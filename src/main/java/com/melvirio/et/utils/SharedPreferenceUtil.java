@@ -123,7 +123,7 @@ public class SharedPreferenceUtil {
     private static final String USER_PREF_BOOLEAN_IS_LOGGED_IN = "isLoggedIn";
     private static final String USER_PREF_STRING_NAME = "name";
     private static final String USER_PREF_STRING_PROFILE_DEFAULT_EMAIL = "user@example.com";
-    private static final String USER_PREF_STRING_DAFAULT_NAME = "New User";
+    private static final String USER_PREF_STRING_DEFAULT_NAME = "New User";
     private static final String USER_PREF_STRING_EMAIL = "email";
     private static final String USER_PREF_STRING_PHONE = "phone";
     private static final String USER_PREF_STRING_TRANSACTION_ID = "transaction_id";
@@ -159,7 +159,7 @@ public class SharedPreferenceUtil {
 
     public static String getUserNameFromPrefs(Context context) {
         // Returns "New User" when no name has been stored.
-        return getUserSharedPreference(context).getString(USER_PREF_STRING_NAME, USER_PREF_STRING_DAFAULT_NAME);
+        return getUserSharedPreference(context).getString(USER_PREF_STRING_NAME, USER_PREF_STRING_DEFAULT_NAME);
     }
 
     public static void saveUserNameToPrefs(Context context, String name) {

@@ -161,8 +161,8 @@ public class CategoryTendersActivity extends AppCompatActivity {
     // and populate the list with the data
     private void getCategoryTenders(int categoryId){
         showRefreshView();
-        // Uses crateTrialAPI, unlike CategorySelectionActivity, which uses createAPI.
-        Call<TendersCallback> categoryTenderCall = RetrofitAdapter.crateTrialAPI().categoryTenders(299, "YOUR_API_KEY", 0, categoryId,"en");
+        // Uses createTrialAPI, unlike CategorySelectionActivity, which uses createAPI.
+        Call<TendersCallback> categoryTenderCall = RetrofitAdapter.createTrialAPI().categoryTenders(299, "YOUR_API_KEY", 0, categoryId,"en");
         categoryTenderCall.enqueue(new Callback<TendersCallback>() {
             @Override
             public void onResponse(Call<TendersCallback> call, Response<TendersCallback> response) {

@@ -69,7 +69,7 @@ public class LoginActivity extends RegisterBaseActivity {
         final String phone = phoneNumber.getText().toString();
         final String transaction = transactionId.getText().toString();
 
-        RetrofitAdapter.crateTrialAPI().loginUser(email.getText().toString(), phone, transaction)
+        RetrofitAdapter.createTrialAPI().loginUser(email.getText().toString(), phone, transaction)
                 .enqueue(accountReply("Wrong email, phone number or transaction ID", new OnSuccess<UserCallback>() {
                     @Override
                     public void onSuccess(UserCallback reply) {

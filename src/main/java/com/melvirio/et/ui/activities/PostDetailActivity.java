@@ -39,26 +39,26 @@ public class PostDetailActivity extends AppCompatActivity {
     public static Activity activity;
 
     @BindView(R.id.tvNewsCategory)
-    TextView newsCategory;
+    TextView tenderCategory;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.textView3)
-    TextView newsTitle;
+    TextView tenderTitle;
     @BindView(R.id.tvNewsIntroText)
     TextView introText;
     @BindView(R.id.tvNewsTime)
-    TextView newsTime;
+    TextView tenderTime;
     @BindView(R.id.tvNewsContent)
-    WebView newsContent;
+    WebView tenderContent;
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
     @BindView(R.id.content_news_detail)
-    LinearLayout newsLayout;
+    LinearLayout tenderLayout;
     @BindView(R.id.textView)
-    TextView mRetrButton;
+    TextView mRetryButton;
 
     @BindView(R.id.newsRecyclerView)
-    RecyclerView nextNewsReycler;
+    RecyclerView commentsRecyclerView;
     @BindView(R.id.imageView7)
     ImageView postComment;
     @BindView(R.id.editText)
@@ -67,7 +67,7 @@ public class PostDetailActivity extends AppCompatActivity {
     ProgressBar commentPostProgress;
     @BindView(R.id.adView)
     AdView adView;
-    private String newsContentText;
+    private String tenderContentText;
     private int post_id;
     private int commentsCount;
     private SharedPreferences sharedPreferences;

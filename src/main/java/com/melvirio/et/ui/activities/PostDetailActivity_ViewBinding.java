@@ -42,16 +42,16 @@ public class PostDetailActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredViewAsType throws if the id is missing or the view has a different type. The
     // quoted string names the field in that error.
-    target.newsCategory = Utils.findRequiredViewAsType(source, R.id.tvNewsCategory, "field 'newsCategory'", TextView.class);
+    target.tenderCategory = Utils.findRequiredViewAsType(source, R.id.tvNewsCategory, "field 'tenderCategory'", TextView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.newsTitle = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'newsTitle'", TextView.class);
+    target.tenderTitle = Utils.findRequiredViewAsType(source, R.id.textView3, "field 'tenderTitle'", TextView.class);
     target.introText = Utils.findRequiredViewAsType(source, R.id.tvNewsIntroText, "field 'introText'", TextView.class);
-    target.newsTime = Utils.findRequiredViewAsType(source, R.id.tvNewsTime, "field 'newsTime'", TextView.class);
-    target.newsContent = Utils.findRequiredViewAsType(source, R.id.tvNewsContent, "field 'newsContent'", WebView.class);
+    target.tenderTime = Utils.findRequiredViewAsType(source, R.id.tvNewsTime, "field 'tenderTime'", TextView.class);
+    target.tenderContent = Utils.findRequiredViewAsType(source, R.id.tvNewsContent, "field 'tenderContent'", WebView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.newsLayout = Utils.findRequiredViewAsType(source, R.id.content_news_detail, "field 'newsLayout'", LinearLayout.class);
-    target.mRetrButton = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mRetrButton'", TextView.class);
-    target.nextNewsReycler = Utils.findRequiredViewAsType(source, R.id.newsRecyclerView, "field 'nextNewsReycler'", RecyclerView.class);
+    target.tenderLayout = Utils.findRequiredViewAsType(source, R.id.content_news_detail, "field 'tenderLayout'", LinearLayout.class);
+    target.mRetryButton = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mRetryButton'", TextView.class);
+    target.commentsRecyclerView = Utils.findRequiredViewAsType(source, R.id.newsRecyclerView, "field 'commentsRecyclerView'", RecyclerView.class);
     // This one view both fills postComment and takes the click listener. It is kept in
     // view2131230862 so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.imageView7, "field 'postComment' and method 'sendCommentToServer'");
@@ -78,16 +78,16 @@ public class PostDetailActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.newsCategory = null;
+    target.tenderCategory = null;
     target.toolbar = null;
-    target.newsTitle = null;
+    target.tenderTitle = null;
     target.introText = null;
-    target.newsTime = null;
-    target.newsContent = null;
+    target.tenderTime = null;
+    target.tenderContent = null;
     target.progressBar = null;
-    target.newsLayout = null;
-    target.mRetrButton = null;
-    target.nextNewsReycler = null;
+    target.tenderLayout = null;
+    target.mRetryButton = null;
+    target.commentsRecyclerView = null;
     target.postComment = null;
     target.commentEditText = null;
     target.commentPostProgress = null;

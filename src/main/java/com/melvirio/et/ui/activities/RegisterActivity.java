@@ -158,7 +158,7 @@ public class RegisterActivity extends RegisterBaseActivity {
         // The UDID and IMEI together identify the device to the trial check.
         String udid = AndroidUtil.getUdid(this); // The current installation's UDID
         String imei = AndroidUtil.getImei(this); // The device's IMEI
-        Call<SubscriptionCallback> callback = RetrofitAdapter.crateTrialAPI().checkTrialValidity(
+        Call<SubscriptionCallback> callback = RetrofitAdapter.createTrialAPI().checkTrialValidity(
                 udid,
                 imei,
                 Configs.CLIENT_ID,

@@ -43,7 +43,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
         showRegisterLoading();
 
         // The request sends the transaction ID, the phone number and the app's client ID.
-        RetrofitAdapter.crateTrialAPI().checkTransactionIDValidity(transactionId, phoneNumber, Configs.CLIENT_ID).enqueue(new Callback<SubscriptionCallback>() {
+        RetrofitAdapter.createTrialAPI().checkTransactionIDValidity(transactionId, phoneNumber, Configs.CLIENT_ID).enqueue(new Callback<SubscriptionCallback>() {
             @Override
             public void onResponse(Call<SubscriptionCallback> call, Response<SubscriptionCallback> response) {
                 hideRegisterLoading();

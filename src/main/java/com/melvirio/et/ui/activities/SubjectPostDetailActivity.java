@@ -70,7 +70,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
     @BindView(R.id.textView)
     TextView mRetryButton;
     @BindView(R.id.newsRecyclerView)
-    RecyclerView nextNewsReycler;
+    RecyclerView commentsRecyclerView;
     @BindView(R.id.imageView7)
     ImageView postComment;
     @BindView(R.id.editText)
@@ -78,7 +78,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
     @BindView(R.id.progressBar4)
     ProgressBar commentPostProgress;
     @BindView(R.id.srollview)
-    ScrollView srollview;
+    ScrollView scrollView;
     @BindView(R.id.adView2)
     AdView adView2;
     @BindView(R.id.relativeLayout2)
@@ -115,7 +115,7 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
 
         comments = new ArrayList<>();
         commentsAdapter = new CommentListAdapter(this, comments);
-        nextNewsReycler.setAdapter(commentsAdapter);
+        commentsRecyclerView.setAdapter(commentsAdapter);
         tender = getIntent().getParcelableExtra("tender");
         String id = getIntent().getStringExtra("itemId");
         Log.d(TAG, "onCreate: id: "+id);
@@ -139,11 +139,11 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
 
     private void populateComments(ArrayList<Comment> comments) {
         Log.d(TAG, "populateComments: comments size: " + comments.size());
-        nextNewsReycler.setLayoutManager(new LinearLayoutManager(this));
-        nextNewsReycler.setItemAnimator(new DefaultItemAnimator());
-        nextNewsReycler.setNestedScrollingEnabled(false);
+        commentsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        commentsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        commentsRecyclerView.setNestedScrollingEnabled(false);
         commentsAdapter = new CommentListAdapter(this, comments);
-        nextNewsReycler.setAdapter(commentsAdapter);
+        commentsRecyclerView.setAdapter(commentsAdapter);
     }
 
     @Override
@@ -166,12 +166,12 @@ public class SubjectPostDetailActivity extends AppCompatActivity {
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private void initializeTender(Tender course) {
-        tenderTitle.setText(Html.fromHtml(course.getItemTitle()));
-        initializeTenderContent(course.getItemContent());
-        tenderTime.setText(course.getTimeAgo());
+    private void initializeTender(Tender tender) {
+        tenderTitle.setText(Html.fromHtml(tender.getItemTitle()));
+        initializeTenderContent(tender.getItemContent());
+        tenderTime.setText(tender.getTimeAgo());
         introText.setVisibility(View.GONE);
-        String category = course.getCategoryTitle() ==null? "" : course.getCategoryTitle();
+        String category = tender.getCategoryTitle() ==null? "" : tender.getCategoryTitle();
         tenderCategory.setText(category);
     }
 

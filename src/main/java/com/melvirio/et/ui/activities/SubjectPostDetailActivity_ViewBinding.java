@@ -44,7 +44,7 @@ public class SubjectPostDetailActivity_ViewBinding implements Unbinder {
     target.tenderContent = Utils.findRequiredViewAsType(source, R.id.tvNewsContent, "field 'tenderContent'", WebView.class);
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.mRetryButton = Utils.findRequiredViewAsType(source, R.id.textView, "field 'mRetryButton'", TextView.class);
-    target.nextNewsReycler = Utils.findRequiredViewAsType(source, R.id.newsRecyclerView, "field 'nextNewsReycler'", RecyclerView.class);
+    target.commentsRecyclerView = Utils.findRequiredViewAsType(source, R.id.newsRecyclerView, "field 'commentsRecyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.imageView7, "field 'postComment' and method 'sendComment'");
     target.postComment = Utils.castView(view, R.id.imageView7, "field 'postComment'", ImageView.class);
     view2131230862 = view;
@@ -56,7 +56,7 @@ public class SubjectPostDetailActivity_ViewBinding implements Unbinder {
     });
     target.commentEditText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'commentEditText'", EditText.class);
     target.commentPostProgress = Utils.findRequiredViewAsType(source, R.id.progressBar4, "field 'commentPostProgress'", ProgressBar.class);
-    target.srollview = Utils.findRequiredViewAsType(source, R.id.srollview, "field 'srollview'", ScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.srollview, "field 'scrollView'", ScrollView.class);
     target.adView2 = Utils.findRequiredViewAsType(source, R.id.adView2, "field 'adView2'", AdView.class);
     target.sendCommentLayout = Utils.findRequiredViewAsType(source, R.id.relativeLayout2, "field 'sendCommentLayout'", RelativeLayout.class);
   }
@@ -76,11 +76,11 @@ public class SubjectPostDetailActivity_ViewBinding implements Unbinder {
     target.tenderContent = null;
     target.progressBar = null;
     target.mRetryButton = null;
-    target.nextNewsReycler = null;
+    target.commentsRecyclerView = null;
     target.postComment = null;
     target.commentEditText = null;
     target.commentPostProgress = null;
-    target.srollview = null;
+    target.scrollView = null;
     target.adView2 = null;
     target.sendCommentLayout = null;
 

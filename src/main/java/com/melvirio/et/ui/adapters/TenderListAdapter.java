@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Lists tenders with their category and remaining time; a tap opens the tender's detail. Rows are
  * inflated from search_news_single_item. Each holder finds its views once, when it is created.
  */
-public class TenderListAdapter extends RecyclerView.Adapter<TenderListAdapter.NewsItemViewHolder> {
+public class TenderListAdapter extends RecyclerView.Adapter<TenderListAdapter.TenderViewHolder> {
     private Context context;
     private ArrayList<Tender> tenders;
 
@@ -36,21 +36,21 @@ public class TenderListAdapter extends RecyclerView.Adapter<TenderListAdapter.Ne
     }
 
     @Override
-    public NewsItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public TenderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With attachToRoot false the row gets its layout params from parent, but RecyclerView
         // does the attaching.
-        return new NewsItemViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_news_single_item, parent, false));
+        return new TenderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.search_news_single_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(NewsItemViewHolder holder, int position) {
+    public void onBindViewHolder(TenderViewHolder holder, int position) {
         final Tender tender = tenders.get(position);
-        holder.newsTitle.setText(tender.getItemTitle());
-        holder.newsCategory.setText(tender.getCategoryTitle());
+        holder.tenderTitle.setText(tender.getItemTitle());
+        holder.tenderCategory.setText(tender.getCategoryTitle());
         // CategoryImageUtil matches lower-case names.
-        holder.newsImage.setImageResource(CategoryImageUtil.getCategoryImage(tender.getCategoryTitle().toLowerCase()));
-        holder.newsTime.setText(DateFormatter.getFormattedRemainingTime(tender.getEnd_date()));
-        holder.newsLayout.setOnClickListener(new View.OnClickListener() {
+        holder.tenderImage.setImageResource(CategoryImageUtil.getCategoryImage(tender.getCategoryTitle().toLowerCase()));
+        holder.tenderTime.setText(DateFormatter.getFormattedRemainingTime(tender.getEnd_date()));
+        holder.tenderLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, SubjectPostDetailActivity.class);
@@ -68,19 +68,19 @@ public class TenderListAdapter extends RecyclerView.Adapter<TenderListAdapter.Ne
     /**
      * The fields are package-private so the generated binding class can assign them directly.
      */
-    public class NewsItemViewHolder extends RecyclerView.ViewHolder {
+    public class TenderViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.newsImage)
-        ImageView newsImage;
+        ImageView tenderImage;
         @BindView(R.id.newscCategory)
-        TextView newsCategory;
+        TextView tenderCategory;
         @BindView(R.id.tvNewsTitle)
-        TextView newsTitle;
+        TextView tenderTitle;
         @BindView(R.id.textView18)
-        TextView newsTime;
+        TextView tenderTime;
         @BindView(R.id.newsLayout)
-        LinearLayout newsLayout;
-        NewsItemViewHolder(View itemView) {
+        LinearLayout tenderLayout;
+        TenderViewHolder(View itemView) {
             super(itemView);
             // Fills the annotated fields. Until this runs they are all null.
             ButterKnife.bind(this, itemView);

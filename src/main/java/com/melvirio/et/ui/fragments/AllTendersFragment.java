@@ -110,7 +110,7 @@ public class AllTendersFragment extends Fragment {
 
     private void fetchTenders() {
         // The request is enqueued, so the response arrives later in the callback below.
-        RetrofitAdapter.crateTrialAPI().tenders(299, "YOUR_API_KEY", 0, "en").enqueue(new Callback<TendersCallback>() {
+        RetrofitAdapter.createTrialAPI().tenders(299, "YOUR_API_KEY", 0, "en").enqueue(new Callback<TendersCallback>() {
             @Override
             public void onResponse(Call<TendersCallback> call, final Response<TendersCallback> response) {
 

@@ -58,7 +58,7 @@ public class CategoriesFragment extends Fragment {
      * Set once categories have come from either the cache or the server. A failed request then
      * keeps them on screen instead of showing an error.
      */
-    private boolean isLocalDatePresent;
+    private boolean isLocalDataPresent;
 
     @OnClick(R.id.retryButton)
     void refreshLayout() {
@@ -117,14 +117,14 @@ public class CategoriesFragment extends Fragment {
         showRefreshView();
         hideErrorLayout();
 
-        RetrofitAdapter.crateTrialAPI().categories(299, "YOUR_API_KEY", 0, "en").enqueue(new Callback<CategoriesCallback>() {
+        RetrofitAdapter.createTrialAPI().categories(299, "YOUR_API_KEY", 0, "en").enqueue(new Callback<CategoriesCallback>() {
             @Override
             public void onResponse(Call<CategoriesCallback> call, final Response<CategoriesCallback> response) {
 
                 hideRefreshView();
                 if (response.body() != null) {
                     if (!response.body().isError()) {
-                        isLocalDatePresent = true;
+                        isLocalDataPresent = true;
                         if (categories.size() > 0) {
                             categories.clear();
                         }
@@ -161,7 +161,7 @@ public class CategoriesFragment extends Fragment {
             public void onFailure(Call<CategoriesCallback> call, Throwable t) {
                 hideRefreshView();
                 // Keep showing cached categories instead of an error when there are any
-                if (!isLocalDatePresent)
+                if (!isLocalDataPresent)
                     showErrorText("Error: " + t.toString());
             }
         });
@@ -181,7 +181,7 @@ public class CategoriesFragment extends Fragment {
             @Override
             public void retrievedResults(List<NoSQLEntity<Category>> data) {
                 if (data.size() > 0) {
-                    isLocalDatePresent = true;
+                    isLocalDataPresent = true;
                     hideErrorLayout();
                     categories.clear();
                     tenderCategoriesAdapter.notifyDataSetChanged();

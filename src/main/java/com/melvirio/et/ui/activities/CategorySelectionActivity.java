@@ -70,7 +70,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
              @Override
              public void onRefresh() {
                  if(NetworkCheck.isDeviceConnectedToInternet(CategorySelectionActivity.this)){
-                     fetchTenders();
+                     fetchCategories();
                  }else {
                      Toast.makeText(CategorySelectionActivity.this, "Check your internet connection", Toast.LENGTH_SHORT).show();
                      hideRefreshView();
@@ -82,7 +82,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
     private void initializeNetworkCall(){
         hideErrorLayout();
         if(NetworkCheck.isDeviceConnectedToInternet(CategorySelectionActivity.this)){
-            fetchTenders();
+            fetchCategories();
         }else {
             fetchDataFromLocalCache();
             Toast.makeText(CategorySelectionActivity.this, "Check your internet connection", Toast.LENGTH_SHORT).show();
@@ -98,13 +98,13 @@ public class CategorySelectionActivity extends AppCompatActivity {
         }
     }
 
-    private void fetchTenders() {
+    private void fetchCategories() {
         showRefreshView();
         hideErrorLayout();
         // Retrofit delivers onResponse and onFailure on the main thread, so views can be touched
         // inside them.
-        Call<CategoriesCallback> tenderCall = RetrofitAdapter.createAPI().categories(299, "YOUR_API_KEY", 0,"en");
-        tenderCall.enqueue(new Callback<CategoriesCallback>() {
+        Call<CategoriesCallback> categoriesCall = RetrofitAdapter.createAPI().categories(299, "YOUR_API_KEY", 0,"en");
+        categoriesCall.enqueue(new Callback<CategoriesCallback>() {
             @Override
             public void onResponse(Call<CategoriesCallback> call, Response<CategoriesCallback> response) {
                 hideRefreshView();

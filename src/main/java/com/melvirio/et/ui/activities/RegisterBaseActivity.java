@@ -199,7 +199,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
      * field shows no stale message.
      */
     public Boolean checkName(EditText name){
-        Boolean isError = false;
+        Boolean isValid = false;
         name.setError(null);
         String txtName = name.getText().toString();
 
@@ -207,42 +207,42 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
 
         if (txtLen == 0) {
             name.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
             if (txtName.length() < 3) {
                 name.setError(getString(R.string.invalid_name));
-                isError = false;
+                isValid = false;
             } else {
                 return true;
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**
      * Same pattern as checkName, with a minimum of 5 characters.
      */
     public Boolean checkTransactionId(EditText transactionId){
-        Boolean isError = false;
+        Boolean isValid = false;
         transactionId.setError(null);
-        String txtName = transactionId.getText().toString();
+        String txtTransactionId = transactionId.getText().toString();
 
-        int txtLen = txtName.length();
+        int txtLen = txtTransactionId.length();
 
         if (txtLen == 0) {
             transactionId.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
-            if (txtName.length() < 5) {
+            if (txtTransactionId.length() < 5) {
                 transactionId.setError(getString(R.string.invalid_transaction_id));
-                isError = false;
+                isValid = false;
             } else {
                 return true;
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**
@@ -250,7 +250,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
      * checked here.
      */
     public Boolean checkPhoneNumber(EditText number){
-        Boolean isError = false;
+        Boolean isValid = false;
         number.setError(null);
         String txtNumber = number.getText().toString();
 
@@ -258,17 +258,17 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
 
         if (txtLen == 0) {
             number.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
             if (txtNumber.length() < 10) {
                 number.setError(getString(R.string.invalid_phone_number));
-                isError = false;
+                isValid = false;
             } else {
                 return true;
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**
@@ -276,7 +276,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
      * message rather than the format message.
      */
     public Boolean checkUsername(EditText username){
-        Boolean isError = false;
+        Boolean isValid = false;
         username.setError(null);
         String txtUsername = username.getText().toString();
 
@@ -284,16 +284,16 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
 
         if (txtLen == 0) {
             username.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
             if (txtUsername.length() < 3) {
                 username.setError(getString(R.string.invalid_username));
-                isError = false;
+                isValid = false;
             } else {
 
                 if (!new Helper().isValidLogin(txtUsername)) {
                     username.setError(getString(R.string.error_wrong_format));
-                    isError = false;
+                    isValid = false;
                 } else {
                     return true;
 
@@ -302,14 +302,14 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**
      * Needs at least 6 characters, then must pass Helper.isValidPassword.
      */
     public Boolean checkPassword(EditText password) {
-        Boolean isError = false;
+        Boolean isValid = false;
         password.setError(null);
         String txtPassword = password.getText().toString();
 
@@ -317,16 +317,16 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
 
         if (txtLen == 0) {
             password.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
             if (txtPassword.length() < 6) {
                 password.setError(getString(R.string.invalid_password));
-                isError = false;
+                isValid = false;
             } else {
 
                 if (!new Helper().isValidPassword(txtPassword)) {
                     password.setError(getString(R.string.error_wrong_format));
-                    isError = false;
+                    isValid = false;
                 } else {
                     return true;
 
@@ -335,14 +335,14 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**
      * Needs at least 6 characters, then must pass Helper.isValidEmail.
      */
     public Boolean checkEmail(EditText email) {
-        Boolean isError = false;
+        Boolean isValid = false;
         email.setError(null);
         String txtEmail = email.getText().toString();
 
@@ -350,16 +350,16 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
 
         if (txtLen == 0) {
             email.setError(getString(R.string.error_field_empty));
-            isError = false;
+            isValid = false;
         } else {
             if (txtEmail.length() < 6) {
                 email.setError(getString(R.string.invalid_password));
-                isError = false;
+                isValid = false;
             } else {
 
                 if (!new Helper().isValidEmail(txtEmail)) {
                     email.setError(getString(R.string.error_wrong_format));
-                    isError = false;
+                    isValid = false;
                 } else {
                     return true;
 
@@ -368,7 +368,7 @@ public abstract class RegisterBaseActivity extends AppCompatActivity {
             }
         }
 
-        return isError;
+        return isValid;
     }
 
     /**

@@ -90,7 +90,7 @@ public class SearchActivity extends AppCompatActivity
         materialSearchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                initializeNetworkCall(query);
+                search(query);
                 return false;
             }
 
@@ -99,7 +99,7 @@ public class SearchActivity extends AppCompatActivity
                 // Live search starts at 3 characters, so the first two keystrokes don't each scan
                 // the cache. Submitting searches with a query of any length.
                 if (newText.length() > 2){
-                    initializeNetworkCall(newText);
+                    search(newText);
                 }
                 return false;
             }
@@ -123,7 +123,7 @@ public class SearchActivity extends AppCompatActivity
      * The cache is always searched first. Lack of a connection only adds a toast; no server call
      * is made from here.
      */
-    private void initializeNetworkCall(String query) {
+    private void search(String query) {
         hideErrorLayout();
 
         fetchDataFromLocalCache(query);
@@ -185,7 +185,7 @@ public class SearchActivity extends AppCompatActivity
      * Server results replace both the list and the adapter, so afterwards the tenders field points
      * at the new list.
      */
-    private void searchNews(final String query) {
+    private void searchTenders(final String query) {
         showRefreshView();
         hideErrorLayout();
 

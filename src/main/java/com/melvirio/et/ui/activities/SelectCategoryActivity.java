@@ -51,7 +51,7 @@ public class SelectCategoryActivity extends AppCompatActivity
     @BindView(R.id.button3)
     Button tryAgain;
     private final String TAG = SelectCategoryActivity.class.getSimpleName();
-    private SelectCategoriesAdapter tenderCategoriesAdapter;
+    private SelectCategoriesAdapter selectCategoriesAdapter;
 
     @OnClick(R.id.button3)
     void reload(){
@@ -159,8 +159,8 @@ public class SelectCategoryActivity extends AppCompatActivity
                                 // check what's in my list to ignore adding again
                                 checkIfCategoryIsInMyList(categories);
 
-                                tenderCategoriesAdapter =new SelectCategoriesAdapter(categories,SelectCategoryActivity.this);
-                                recyclerView.setAdapter(tenderCategoriesAdapter);
+                                selectCategoriesAdapter =new SelectCategoriesAdapter(categories,SelectCategoryActivity.this);
+                                recyclerView.setAdapter(selectCategoriesAdapter);
                             }
 
                             else {

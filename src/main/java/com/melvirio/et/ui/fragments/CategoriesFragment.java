@@ -84,7 +84,7 @@ public class CategoriesFragment extends Fragment {
                         // Unlike the initial load, refresh never falls back to the cache; offline
                         // it only stops the spinner.
                         if (NetworkCheck.isDeviceConnectedToInternet(getActivity())) {
-                            fetchTenders();
+                            fetchCategories();
                         } else {
                             Toast.makeText(getContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
                             hideRefreshView();
@@ -97,23 +97,23 @@ public class CategoriesFragment extends Fragment {
     private void initializeNetworkCall() {
         hideErrorLayout();
         if (NetworkCheck.isDeviceConnectedToInternet(getActivity())) {
-            fetchTenders();
+            fetchCategories();
         } else {
             fetchDataFromLocalCache();
             Toast.makeText(getContext(), "Check your internet connection", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private void cacheCategories(ArrayList<Category> tenders) {
-        for (int i = 0; i < tenders.size(); i++) {
-            CacheUtil.cacheTenderCategory(getContext(), tenders.get(i));
+    private void cacheCategories(ArrayList<Category> categoryList) {
+        for (int i = 0; i < categoryList.size(); i++) {
+            CacheUtil.cacheTenderCategory(getContext(), categoryList.get(i));
         }
     }
 
     /**
      * Requests categories, fills the list with them and replaces the cached copy.
      */
-    private void fetchTenders() {
+    private void fetchCategories() {
         showRefreshView();
         hideErrorLayout();
 

@@ -30,14 +30,10 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         sharedPreferences = getSharedPreferences("sentTokenToServer", MODE_PRIVATE);
         // A refresh brings a new token, which no upload has sent yet.
         sharedPreferences.edit().putBoolean("sentTokenToServer", false).apply();
-        if (!sharedPreferences.getBoolean("sentTokenToServer", false)) {
-            // Get updated FCM registration token
-            String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-            Log.d(TAG, "Refreshed token received");
-            sendRegistrationToServer(refreshedToken, this);
-        } else
-            Log.d(TAG, "onTokenRefresh: device already registered");
-
+        // Get updated FCM registration token
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
+        Log.d(TAG, "Refreshed token received");
+        sendRegistrationToServer(refreshedToken, this);
     }
 
     private void sendRegistrationToServer(final String gcmId, Context context) {

@@ -51,7 +51,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         //message will contain the Push Message
         Map message = remoteMessage.getData();
 
-        Log.e("Message", "Could not parse malformed JSON: \"" + message.toString() + "\"");
+        Log.d(TAG, "onMessageReceived: data: " + message);
 
         // Only the data map is read; any notification payload on the RemoteMessage is not used
         // here.

@@ -5,10 +5,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import org.joda.time.Duration;
 import org.joda.time.Interval;
 import org.joda.time.Period;
-import org.joda.time.format.PeriodFormatterBuilder;
 
 public class DateFormatter {
 
@@ -26,8 +24,6 @@ public class DateFormatter {
         if (timeInMilliseconds > System.currentTimeMillis()) {
 
             Interval interval = new Interval(System.currentTimeMillis(), timeInMilliseconds);
-            new PeriodFormatterBuilder().printZeroNever().appendWeeks().appendDays().appendSuffix(" days ").toFormatter();
-            Duration duration = new Duration(System.currentTimeMillis(), timeInMilliseconds);
             remainingTime = formatRemainingTime(interval.toPeriod());
         }
 
@@ -41,31 +37,31 @@ public class DateFormatter {
      */
     private static String formatRemainingTime(Period period) {
         if (period.getYears() > 0) {
-            return String.valueOf(period.getYears() + " years " + period.getMonths() + " months");
+            return period.getYears() + " years " + period.getMonths() + " months";
         } else if (period.getMonths() > 0) {
-            return String.valueOf(period.getMonths() * 30 + period.getWeeks() * 7 + period.getDays() + " days");
+            return period.getMonths() * 30 + period.getWeeks() * 7 + period.getDays() + " days";
         } else if (period.getWeeks() > 0) {
-            return String.valueOf(period.getWeeks() * 7 + period.getDays() + " days");
+            return period.getWeeks() * 7 + period.getDays() + " days";
         } else if (period.getDays() > 0) {
-            return String.valueOf(period.getDays() + " days");
+            return period.getDays() + " days";
         } else if (period.getHours() > 0) {
-            return String.valueOf(period.getHours() + " hours");
+            return period.getHours() + " hours";
         } else if (period.getMinutes() > 0) {
-            return String.valueOf(period.getMinutes() + " minutes");
+            return period.getMinutes() + " minutes";
         } else {
-            return String.valueOf(period.getSeconds() + " seconds");
+            return period.getSeconds() + " seconds";
         }
     }
 
     private static String formatTime(Period period) {
         if (period.getDays() > 0) {
-            return String.valueOf(period.getDays() + " days");
+            return period.getDays() + " days";
         } else if (period.getHours() > 0) {
-            return String.valueOf(period.getHours() + " hours");
+            return period.getHours() + " hours";
         } else if (period.getMinutes() > 0) {
-            return String.valueOf(period.getMinutes() + " minutes");
+            return period.getMinutes() + " minutes";
         } else {
-            return String.valueOf(period.getSeconds() + " seconds");
+            return period.getSeconds() + " seconds";
         }
     }
 

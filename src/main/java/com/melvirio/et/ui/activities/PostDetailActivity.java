@@ -202,8 +202,6 @@ public class PostDetailActivity extends AppCompatActivity {
         // Handle action bar item clicks here. The action bar will
         // automatically handle clicks on the Home/Up button, so long
         // as you specify a parent activity in AndroidManifest.xml.
-        int id = item.getItemId();
-
         // Home/Up is left to the superclass.
         return super.onOptionsItemSelected(item);
     }

@@ -167,12 +167,11 @@ public class AllTendersFragment extends Fragment {
                         }
                     });
 
-                    String temp = "";
                     for (int i = 0; i < data.size(); i++) {
-                        temp = DateFormatter.getFormattedRemainingTime(data.get(i).getData().getEnd_date());
+                        String remainingTime = DateFormatter.getFormattedRemainingTime(data.get(i).getData().getEnd_date());
 
                         // Only tenders that are still open are shown
-                        if (!((temp).equals("Tender has expired"))) {
+                        if (!remainingTime.equals("Tender has expired")) {
                             tenders.add(0, data.get(i).getData());
                             tenderListAdapter.notifyItemInserted(0);
                         }

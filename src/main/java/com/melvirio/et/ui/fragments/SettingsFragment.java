@@ -47,7 +47,6 @@ public class SettingsFragment extends PreferenceFragment {
         //Set the version info as the title for the preference
         findPreference("settings_version").setTitle(getString(R.string.app_name) + " v" + getString(R.string.app_version));
 
-        findPreference("settings_logout");
         // These keys must match the ones in R.xml.settings. A missing key gives null, and the
         // setOnPreferenceClickListener calls below then throw.
         Preference logoutPreference = findPreference("settings_logout");

@@ -15,8 +15,7 @@ import com.melvirio.et.models.Tender;
 public class CacheUtil {
 
     /**
-     * TENDERS_CACHE and CATEGORY_CACHE must match the bucket names that SettingsFragment deletes
-     * on logout.
+     * SettingsFragment deletes the TENDERS_CACHE and CATEGORY_CACHE buckets on logout.
      */
     public static final String FAVORITES_CACHE = "favorites";
     public static final String TENDERS_CACHE = "tenders";

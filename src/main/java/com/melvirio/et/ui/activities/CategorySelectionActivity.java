@@ -143,7 +143,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
         showRefreshView();
         hideErrorLayout();
         // This must name the same bucket that nukeCacheData deletes.
-        NoSQL.with(CategorySelectionActivity.this,1).using(Category.class).bucketId("categories").retrieve(new RetrievalCallback<Category>() {
+        NoSQL.with(CategorySelectionActivity.this,1).using(Category.class).bucketId(CacheUtil.CATEGORY_CACHE).retrieve(new RetrievalCallback<Category>() {
             @Override
             public void retrievedResults(List<NoSQLEntity<Category>> results) {
                 if(results.size() > 0){
@@ -169,7 +169,7 @@ public class CategorySelectionActivity extends AppCompatActivity {
      * Clears every cached category, not only the ones about to be replaced.
      */
     private void nukeCacheData(){
-        NoSQL.with(CategorySelectionActivity.this,1).using(Category.class).bucketId("categories").delete();
+        NoSQL.with(CategorySelectionActivity.this,1).using(Category.class).bucketId(CacheUtil.CATEGORY_CACHE).delete();
     }
 
     private void initializeRecyclerView() {

@@ -117,13 +117,13 @@ public class CategoryTendersActivity extends AppCompatActivity {
     }
 
     private void nukeCacheData(){
-        NoSQL.with(CategoryTendersActivity.this,1).using(Tender.class).bucketId("tenders").delete();
+        NoSQL.with(CategoryTendersActivity.this,1).using(Tender.class).bucketId(CacheUtil.TENDERS_CACHE).delete();
     }
 
     private void fetchDataFromLocalCache(){
         showRefreshView();
         hideErrorLayout();
-        NoSQL.with(this, 1).using(Tender.class).bucketId("tenders").retrieve(new RetrievalCallback<Tender>() {
+        NoSQL.with(this, 1).using(Tender.class).bucketId(CacheUtil.TENDERS_CACHE).retrieve(new RetrievalCallback<Tender>() {
             @Override
             public void retrievedResults(List<NoSQLEntity<Tender>> results) {
                 if (results.size() > 0) {

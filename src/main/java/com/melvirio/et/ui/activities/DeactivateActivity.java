@@ -19,6 +19,7 @@ import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.MessageCallback;
 import com.melvirio.et.models.Category;
 import com.melvirio.et.models.Tender;
+import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.SharedPreferenceUtil;
 
 /**
@@ -73,8 +74,8 @@ public class DeactivateActivity extends RegisterBaseActivity {
     private void signOut() {
         Toast.makeText(this, "Account deactivated", Toast.LENGTH_SHORT).show();
         SharedPreferenceUtil.deleteAllSharedPrefs(this);
-        NoSQL.with(this, 1).using(Tender.class).bucketId("tenders").delete();
-        NoSQL.with(this, 1).using(Category.class).bucketId("categories").delete();
+        NoSQL.with(this, 1).using(Tender.class).bucketId(CacheUtil.TENDERS_CACHE).delete();
+        NoSQL.with(this, 1).using(Category.class).bucketId(CacheUtil.CATEGORY_CACHE).delete();
         Intent intent = new Intent(this, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

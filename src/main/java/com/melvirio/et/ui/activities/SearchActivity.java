@@ -27,6 +27,7 @@ import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.TendersCallback;
 import com.melvirio.et.models.Tender;
 import com.melvirio.et.ui.adapters.TenderListAdapter;
+import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.NetworkCheck;
 import com.melvirio.et.utils.WrapContentLinearLayoutManager;
 
@@ -236,7 +237,7 @@ public class SearchActivity extends AppCompatActivity
         hideErrorLayout();
 
         // retrieve from cache
-        NoSQL.with(this,1).using(Tender.class).bucketId("tenders").retrieve(new RetrievalCallback<Tender>() {
+        NoSQL.with(this,1).using(Tender.class).bucketId(CacheUtil.TENDERS_CACHE).retrieve(new RetrievalCallback<Tender>() {
             @Override
             public void retrievedResults(List<NoSQLEntity<Tender>> list) {
                 if (list.size() > 0){

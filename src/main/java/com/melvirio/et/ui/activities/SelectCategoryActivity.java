@@ -25,6 +25,7 @@ import com.melvirio.et.data.RetrofitAdapter;
 import com.melvirio.et.data.callbacks.CategoriesCallback;
 import com.melvirio.et.models.Category;
 import com.melvirio.et.ui.adapters.SelectCategoriesAdapter;
+import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.NetworkCheck;
 
 import java.util.ArrayList;
@@ -214,7 +215,7 @@ public class SelectCategoryActivity extends AppCompatActivity
         for (Category category : categories){
             // Entities are keyed by title in the "categories" bucket, so a repeated title
             // overwrites the earlier entry.
-            NoSQLEntity<Category> categoryNoSQLEntity = new NoSQLEntity<>("categories",category.getTitle());
+            NoSQLEntity<Category> categoryNoSQLEntity = new NoSQLEntity<>(CacheUtil.CATEGORY_CACHE,category.getTitle());
             categoryNoSQLEntity.setData(category);
             NoSQL.with(this).using(Category.class).save(categoryNoSQLEntity);
         }
@@ -222,6 +223,6 @@ public class SelectCategoryActivity extends AppCompatActivity
 
     private void deleteRecentBucket() {
         // Removes the whole "categories" bucket, not single entries.
-        NoSQL.with(this).using(Category.class).bucketId("categories").delete();
+        NoSQL.with(this).using(Category.class).bucketId(CacheUtil.CATEGORY_CACHE).delete();
     }
 }

@@ -187,7 +187,7 @@ public class AllTendersFragment extends Fragment {
 
     private void nukeCacheData() {
         NoSQL.with(getContext(), 1).using(Tender.class)
-                .bucketId("tenders").delete();
+                .bucketId(CacheUtil.TENDERS_CACHE).delete();
     }
 
     private void initializeRecyclerView() {

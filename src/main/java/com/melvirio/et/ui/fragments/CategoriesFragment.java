@@ -176,7 +176,7 @@ public class CategoriesFragment extends Fragment {
         showRefreshView();
         hideErrorLayout();
         NoSQL.with(getContext(), 1).using(Category.class)
-                .bucketId("categories").retrieve(new RetrievalCallback<Category>() {
+                .bucketId(CacheUtil.CATEGORY_CACHE).retrieve(new RetrievalCallback<Category>() {
 
             @Override
             public void retrievedResults(List<NoSQLEntity<Category>> data) {
@@ -199,7 +199,7 @@ public class CategoriesFragment extends Fragment {
 
     private void nukeCacheData() {
         NoSQL.with(getContext(), 1).using(Category.class)
-                .bucketId("categories").delete();
+                .bucketId(CacheUtil.CATEGORY_CACHE).delete();
     }
 
     private void initializeRecyclerView() {

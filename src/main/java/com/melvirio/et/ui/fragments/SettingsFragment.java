@@ -22,6 +22,7 @@ import com.melvirio.et.ui.activities.DeactivateActivity;
 import com.melvirio.et.ui.activities.NotificationsSettingsActivity;
 import com.melvirio.et.ui.activities.SplashActivity;
 import com.melvirio.et.ui.activities.WebViewActivity;
+import com.melvirio.et.utils.CacheUtil;
 import com.melvirio.et.utils.SharedPreferenceUtil;
 
 /**
@@ -212,11 +213,10 @@ public class SettingsFragment extends PreferenceFragment {
     }
 
     /**
-     * Only the "tenders" and "categories" buckets are cleared. These literals must stay equal to
-     * CacheUtil.TENDERS_CACHE and CacheUtil.CATEGORY_CACHE.
+     * Only the tenders and categories buckets are cleared.
      */
     private void nukeAllCacheData() {
-        NoSQL.with(getActivity(), 1).using(Tender.class).bucketId("tenders").delete();
-        NoSQL.with(getActivity(), 1).using(Category.class).bucketId("categories").delete();
+        NoSQL.with(getActivity(), 1).using(Tender.class).bucketId(CacheUtil.TENDERS_CACHE).delete();
+        NoSQL.with(getActivity(), 1).using(Category.class).bucketId(CacheUtil.CATEGORY_CACHE).delete();
     }
 }

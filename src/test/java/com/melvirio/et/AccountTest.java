@@ -42,9 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 to 7: launcher, register (trial and paid), sign in, recovery, choosing categories.
+ * Launcher, register (trial and paid), sign in, recovery, choosing categories.
  */
-public class AccountJobsTest extends AppTest {
+public class AccountTest extends AppTest {
 
     private static final String PHONE = "0712345678";
     private static final long DAY = 24 * 60 * 60 * 1000L;

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17-18: server messages become notifications; each refreshed token goes to the portal. */
-public class PushJobsTest extends AppTest {
+/** Server messages become notifications; each refreshed token goes to the portal. */
+public class PushTest extends AppTest {
 
     @Test
     public void handledTypesPostOneNotificationThatOpensHome() throws Exception {
@@ -63,23 +63,23 @@ public class PushJobsTest extends AppTest {
 
     @Test
     public void eachTokenRefreshAfterSignInSendsTheToken() throws Exception {
-        SettingsJobsTest.signUp();
+        SettingsTest.signUp();
         FirebaseInstanceIDService service = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();
 
         // A refresh brings a new token, so one that follows a first upload is sent as well.
         for (int refresh = 0; refresh < 2; refresh++) {
-            portal.account(SettingsJobsTest.EMAIL).gcmToken = null; // forget the token sent before
+            portal.account(SettingsTest.EMAIL).gcmToken = null; // forget the token sent before
             service.onTokenRefresh();
-            waitUntil(() -> portal.account(SettingsJobsTest.EMAIL).gcmToken != null);
-            assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.account(SettingsJobsTest.EMAIL).gcmToken);
+            waitUntil(() -> portal.account(SettingsTest.EMAIL).gcmToken != null);
+            assertEquals(FirebaseInstanceId.getInstance().getToken(), portal.account(SettingsTest.EMAIL).gcmToken);
             assertTrue(tokenSent());
         }
     }
 
     @Test
     public void errorReplyLeavesTokenUnsent() throws Exception {
-        SettingsJobsTest.signUp();
-        portal.account(SettingsJobsTest.EMAIL).gcmToken = null;
+        SettingsTest.signUp();
+        portal.account(SettingsTest.EMAIL).gcmToken = null;
         SharedPreferenceUtil.saveUserAccessTokenToPrefs(context(), "stale");
         FirebaseInstanceIDService service = Robolectric.buildService(FirebaseInstanceIDService.class).create().get();
 
@@ -89,7 +89,7 @@ public class PushJobsTest extends AppTest {
         ((ShadowPausedLooper) shadowOf(Looper.getMainLooper())).poll(10000);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tokenSent());
-        assertNull(portal.account(SettingsJobsTest.EMAIL).gcmToken);
+        assertNull(portal.account(SettingsTest.EMAIL).gcmToken);
     }
 
     private static boolean tokenSent() {

@@ -57,9 +57,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Browsing jobs 8 to 13 and 19, run signed in against the portal stand-in.
+ * Home, tender lists, categories, tender detail, search and the older screens, run signed in
+ * against the portal stand-in.
  */
-public class BrowseJobsTest extends AppTest {
+public class BrowseTest extends AppTest {
 
     private static final List<String> OPEN_TENDERS = Arrays.asList("Ambulance maintenance",
             "Payroll software licences", "Network cabling for head office", "Bridge repair",

@@ -43,8 +43,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-16: the settings screen, change password, deactivate and log out, signed in on the stand-in. */
-public class SettingsJobsTest extends AppTest {
+/** The settings screen, change password, deactivate and log out, signed in on the stand-in. */
+public class SettingsTest extends AppTest {
 
     static final String EMAIL = "ann@example.com";
     static final String PASSWORD = "secret1";

@@ -14,10 +14,10 @@ public class ProfilePicUtil {
     public static String getValidProfilePictureUrl(String inputUrl) {
         String outputUrl = inputUrl;
         String httpSecurityPrefix = "https://";
-        String ontouchUrl = "https://lh5.googleusercontent.com";
+        String imageHostUrl = "https://lh5.googleusercontent.com";
 
         if (!inputUrl.startsWith(httpSecurityPrefix)) {
-            outputUrl = ontouchUrl + inputUrl;
+            outputUrl = imageHostUrl + inputUrl;
         }
 
         return outputUrl;

@@ -151,9 +151,9 @@ public class SearchActivity extends AppCompatActivity
             // The first recognition result is used. setQuery with submit false fills in the text
             // without submitting it.
             if (matches != null && matches.size() > 0) {
-                String searchWrd = matches.get(0);
-                if (!TextUtils.isEmpty(searchWrd)) {
-                    materialSearchView.setQuery(searchWrd, false);
+                String searchWord = matches.get(0);
+                if (!TextUtils.isEmpty(searchWord)) {
+                    materialSearchView.setQuery(searchWord, false);
                 }
             }
 
